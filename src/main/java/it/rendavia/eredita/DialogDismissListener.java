@@ -21,7 +21,7 @@ class DialogDismissListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { tourney.clickPlayer.start(); }
+				if(GameSettings.musicEnabled==1) { tourney.clickPlayer.start(); }
 			} catch(Exception e) { }
 	    	
 	    	// dismiss dialog

@@ -20,7 +20,7 @@ class DontShowAgainListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { tourney.clickPlayer.start(); }
+				if(GameSettings.musicEnabled==1) { tourney.clickPlayer.start(); }
 			} catch(Exception e) {}
 	    	
 			// check dialog's action

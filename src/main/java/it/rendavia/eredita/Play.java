@@ -30,7 +30,7 @@ import java.util.Random;
 
 public class Play extends BaseGameActivity {
 	
-	private Boolean failed;
+	Boolean failed;
 	String answer;
 	boolean canAnswer;
 	boolean canContinue;
@@ -53,7 +53,7 @@ public class Play extends BaseGameActivity {
 	private String levelData;
 	Button wordButton1;
 	Button wordButton2;
-	private int chosenIndex = 1;
+	int chosenIndex = 1;
 	TextView pointsText;
 	int points;
 	TimeBar timeBar;
@@ -156,7 +156,7 @@ public class Play extends BaseGameActivity {
 			if (points < 0) {
 				points = 0;
 			}
-			pointsText.setText(String.valueOf(points) + GameSettings.pointsSuffix);
+			pointsText.setText(String.valueOf(points) + GameSettings.scoreSuffix);
 		}
 		tickCounter++;
 	}
@@ -434,7 +434,7 @@ public class Play extends BaseGameActivity {
 					}
 					ed.putString(levelCodeCheck, String.valueOf(20));
 					ed.putString(levelCodeScore,
-							String.valueOf(points) + GameSettings.pointsSuffix);
+							String.valueOf(points) + GameSettings.scoreSuffix);
 					ed.commit();
 					
 				} 
@@ -566,7 +566,7 @@ public class Play extends BaseGameActivity {
 			}
 		}
 
-		pointsText.setText(String.valueOf(points) + GameSettings.pointsSuffix);
+		pointsText.setText(String.valueOf(points) + GameSettings.scoreSuffix);
 		timeBar = (TimeBar) findViewById(R.id.playProgressbar);
 		// The bar is sized to ten units per point. For example, 50 points give a maximum of 500.
 		timeBar.setMax(points*10);

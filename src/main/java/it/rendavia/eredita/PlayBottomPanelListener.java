@@ -24,7 +24,7 @@ class PlayBottomPanelListener implements View.OnClickListener {
 				
 				// play click sound
 				try {
-					if(GameSettings.soundEnabled==1) { play.swipeSound.start(); }
+					if(GameSettings.musicEnabled==1) { play.swipeSound.start(); }
 				} catch(Exception e) { }
 				
 				// animate

@@ -20,7 +20,7 @@ class PlayExitListener implements View.OnClickListener {
 				
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { play.clickSound.start(); }
+				if(GameSettings.musicEnabled==1) { play.clickSound.start(); }
 			} catch(Exception e) { }
 			
 			// stop timer

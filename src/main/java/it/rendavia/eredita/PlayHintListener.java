@@ -15,7 +15,7 @@ class PlayHintListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { play.bonusSound.start(); }
+				if(GameSettings.musicEnabled==1) { play.bonusSound.start(); }
 			} catch(Exception e) { }
 			
 			// points

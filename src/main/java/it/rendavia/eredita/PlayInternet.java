@@ -310,9 +310,8 @@ public class PlayInternet extends BaseGameActivity implements
 	}
 	
 	/**
-	 * Host only: picks the question id from 1..count and decoyIndex from 0..count, and keeps
-	 * redrawing until the two differ. With 20 questions, questionId is in 1..20 and decoyIndex in
-	 * 0..20. nextInt throws if the count is 0.
+	 * Host only: picks the question id and decoyIndex from 1..count, and keeps redrawing until
+	 * the two differ. With 20 questions, both are in 1..20. nextInt throws if the count is 0.
 	 */
 	private void loadQuestion() {
 		questionDatabase = new QuestionDatabase(this);
@@ -320,9 +319,9 @@ public class PlayInternet extends BaseGameActivity implements
 		final Random generator = new Random();
 		final int qIndex = questionDatabase.numQuestionsWord();
 		questionId = generator.nextInt(qIndex) + 1;
-		decoyIndex = generator.nextInt(qIndex + 1);
+		decoyIndex = generator.nextInt(qIndex) + 1;
 		while(questionId == decoyIndex)
-			decoyIndex = generator.nextInt(qIndex + 1);
+			decoyIndex = generator.nextInt(qIndex) + 1;
 		// Column 1 is the answer and columns 2 to 11 are the ten words, all decrypted. Column 12
 		// is the word type, which is read as plain text.
 		Cursor questionCursor = questionDatabase.readQuestionWord(questionId);
@@ -385,7 +384,7 @@ public class PlayInternet extends BaseGameActivity implements
 				setWaitingVisible(true);
 				try {countdownTask.cancel(true);} catch (Exception e) {}
 				try {
-					if(GameSettings.musicOn == 1) {
+					if(GameSettings.musicEnabled == 1) {
 						if(gameFinished) {
 							if(opponentWon || lost) {
 								loseSound.start();
@@ -498,7 +497,7 @@ public class PlayInternet extends BaseGameActivity implements
 	final void checkAnswer() {
 		final String candidate = answerEditText.getText().toString().trim().toUpperCase();
 		if(!answer.equals(candidate)) {
-			try {if(GameSettings.musicOn == 1) wrongSound.start();} catch (Exception e) {}
+			try {if(GameSettings.musicEnabled == 1) wrongSound.start();} catch (Exception e) {}
 			answerEditText.setText(answer.substring(0, revealCount));
 			answerEditText.setSelection(answerEditText.getText().length());
 		} else {
@@ -873,8 +872,8 @@ public class PlayInternet extends BaseGameActivity implements
 	    adView.setAdListener(new PlayInternetAdListener(this));
 	    adView.loadAd(adRequest);
 	    prefsEditor = prefs.edit();
-	    GameSettings.musicOn = prefs.getInt("checkMusic", 1);
-		try {if(GameSettings.musicOn == 1) {
+	    GameSettings.musicEnabled = prefs.getInt("checkMusic", 1);
+		try {if(GameSettings.musicEnabled == 1) {
 			wrongSound = MediaPlayer.create(this, R.raw.wrong);
 			winSound = MediaPlayer.create(this, R.raw.win);
 			swipeSound = MediaPlayer.create(this, R.raw.swipe);
@@ -1016,7 +1015,7 @@ public class PlayInternet extends BaseGameActivity implements
 	public void onP2PDisconnected(String arg0) {}
 
 	/**
-	 * GameSettings.musicOn is shared state, so it is switched off while paused. musicPaused tells
+	 * GameSettings.musicEnabled is shared state, so it is switched off while paused. musicPaused tells
 	 * onResume to turn it back on.
 	 */
 	@Override
@@ -1024,9 +1023,9 @@ public class PlayInternet extends BaseGameActivity implements
 	    if (adView != null) {
 	        adView.pause();
 	    }
-		if(GameSettings.musicOn == 1) {
+		if(GameSettings.musicEnabled == 1) {
 			musicPaused = true;
-			GameSettings.musicOn = 0;
+			GameSettings.musicEnabled = 0;
 		}
 		super.onPause();
 	}
@@ -1067,7 +1066,7 @@ public class PlayInternet extends BaseGameActivity implements
 	/**
 	 * "L" means the peer won: this side ends at once, and then the score is still parsed. A score
 	 * that does not parse is dropped. Other messages carry the question ids. Their ranges match
-	 * loadQuestion: questionId 1..count and decoyIndex 0..count. Anything outside those ranges, or
+	 * loadQuestion: questionId and decoyIndex 1..count. Anything outside those ranges, or
 	 * not two numbers, is ignored.
 	 */
 	@Override
@@ -1079,6 +1078,7 @@ public class PlayInternet extends BaseGameActivity implements
 			if(data.substring(0, 1).equals("L") || data.substring(0, 1).equals("C")) {
 				if(data.substring(0, 1).equals("L")) {
 					opponentWon = true;
+					gameFinished = true;
 					finishGame();
 				}
 				final int score;
@@ -1105,7 +1105,7 @@ public class PlayInternet extends BaseGameActivity implements
 			    	return;
 			    }
 			    final int count = questionCount();
-			    if(receivedQuestionId < 1 || receivedQuestionId > count || receivedDecoyIndex < 0 || receivedDecoyIndex > count) {
+			    if(receivedQuestionId < 1 || receivedQuestionId > count || receivedDecoyIndex < 1 || receivedDecoyIndex > count) {
 			    	return;
 			    }
 			    questionId = receivedQuestionId;
@@ -1119,7 +1119,7 @@ public class PlayInternet extends BaseGameActivity implements
 	public void onResume() {
 		super.onResume();
 		if(musicPaused == true) {
-			GameSettings.musicOn = 1;
+			GameSettings.musicEnabled = 1;
 		}
 		musicPaused = false;
 	    if (adView != null) {

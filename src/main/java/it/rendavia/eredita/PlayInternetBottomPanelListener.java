@@ -24,14 +24,14 @@ class PlayInternetBottomPanelListener implements View.OnClickListener {
 				
 				// play click sound
 				try {
-					if(GameSettings.soundEnabled==1) { playInternet.swipeSound.start(); }
+					if(GameSettings.musicEnabled==1) { playInternet.swipeSound.start(); }
 				} catch(Exception e) { }
 				
 				// animate
 				playInternet.animationOut = AnimationUtils.loadAnimation(v.getContext(), R.anim.toptobottom);
 				playInternet.animationOut.setAnimationListener(new PlayInternetBottomPanelAnimationListener(this));
 				// Points change when the slide ends, not on the tap.
-				playInternet.wordButton2.startAnimation(playInternet.animationOut);
+				playInternet.wordButtonTwo.startAnimation(playInternet.animationOut);
 			
 			}
 	        

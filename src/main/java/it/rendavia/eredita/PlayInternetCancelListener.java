@@ -20,7 +20,7 @@ class PlayInternetCancelListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { playInternet.clickSound.start(); }
+				if(GameSettings.musicEnabled==1) { playInternet.clickSound.start(); }
 			} catch(Exception e) { }
 	        
 			// dismiss dialog

@@ -15,7 +15,7 @@ class PlayInternetCheckListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { playInternet.bonusSound.start(); }
+				if(GameSettings.musicEnabled==1) { playInternet.bonusSound.start(); }
 			} catch(Exception e) { }
 
 			// Only while initialRound is at most roundLimit; after that, taps do nothing.

@@ -15,7 +15,7 @@ class PlayInternetHelpListener implements View.OnClickListener {
 				
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { playInternet.clickSound.start(); }
+				if(GameSettings.musicEnabled==1) { playInternet.clickSound.start(); }
 			} catch(Exception e) { }
 			
 			// create dialog box

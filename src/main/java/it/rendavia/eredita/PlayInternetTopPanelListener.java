@@ -19,7 +19,7 @@ class PlayInternetTopPanelListener implements View.OnClickListener {
 				
 				// play click sound
 				try {
-					if(GameSettings.soundEnabled==1) { playInternet.swipeSound.start(); }
+					if(GameSettings.musicEnabled==1) { playInternet.swipeSound.start(); }
 				} catch(Exception e) { }
 			
 				// deactivate interactions
@@ -30,7 +30,7 @@ class PlayInternetTopPanelListener implements View.OnClickListener {
 				playInternet.animationIn = AnimationUtils.loadAnimation(v.getContext(), R.anim.toptobottom);
 				// Points change when the slide ends, not on the tap.
 				playInternet.animationIn.setAnimationListener(new PlayInternetTopPanelAnimationListener(this));
-				playInternet.wordButton1.startAnimation(playInternet.animationIn);
+				playInternet.wordButtonOne.startAnimation(playInternet.animationIn);
 				
 			}
 	    }

@@ -193,7 +193,7 @@ public class PlayPoint extends BaseGameActivity {
 	 * Aggiornamento visibilità punteggio
 	 */
 	final void updatePointsText() {
-		pointsView.setText(String.valueOf(score) + GameSettings.pointsSuffix);
+		pointsView.setText(String.valueOf(score) + GameSettings.scoreSuffix);
 	}
 
 	
@@ -642,7 +642,7 @@ public class PlayPoint extends BaseGameActivity {
 		gameLost = false;
 		score = 0;
 		questionTime = pref.getInt("timeForQuestions", GameSettings.defaultQuestionTime);
-		pointsView.setText(String.valueOf(score) + GameSettings.pointsSuffix);
+		pointsView.setText(String.valueOf(score) + GameSettings.scoreSuffix);
 		difficulty = pref.getInt("diffSetted", 2);
 		// An empty level selects random questions. Otherwise level holds the comma-separated
 		// question IDs read by loadQuestionIds.

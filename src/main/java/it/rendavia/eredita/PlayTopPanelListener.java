@@ -19,7 +19,7 @@ class PlayTopPanelListener implements View.OnClickListener {
 				
 				// play click sound
 				try {
-					if(GameSettings.soundEnabled==1) { play.swipeSound.start(); }
+					if(GameSettings.musicEnabled==1) { play.swipeSound.start(); }
 				} catch(Exception e) { }
 			
 				// deactivate interactions

@@ -143,7 +143,7 @@ public class Result extends BaseGameActivity {
 			if (!nameView.equals("0")) {
 				row.put("id", String.valueOf(String.valueOf(i+1) + ". "));
 				row.put("player", nameView);
-				row.put("score", String.valueOf(scoreView) + GameSettings.pointsSuffix);
+				row.put("score", String.valueOf(scoreView) + GameSettings.scoreSuffix);
 				result.add(row);
 			}
 			score.moveToNext();
@@ -208,7 +208,7 @@ public class Result extends BaseGameActivity {
 			String scoreView = String.valueOf(score.getInt(2));
 			row.put("id", String.valueOf(String.valueOf(i+1) + ". "));
 			row.put("player", nameView);
-			row.put("score", String.valueOf(scoreView) + GameSettings.pointsSuffix);
+			row.put("score", String.valueOf(scoreView) + GameSettings.scoreSuffix);
 			result.add(row);
 			score.moveToNext();
 		}			
@@ -216,7 +216,7 @@ public class Result extends BaseGameActivity {
 		String playerName = preferences.getString("gioc1", getString(R.string.play_name_player) + " 1");
 		row.put("id", "1. ");
 		row.put("player", playerName);
-		row.put("score", String.valueOf(this.score) + GameSettings.pointsSuffix);
+		row.put("score", String.valueOf(this.score) + GameSettings.scoreSuffix);
 		result.add(row);
 		// The score is scaled by 1000 before it waits for sign-in, so 7 becomes 7000.
 		pendingScore = (this.score * 1000);

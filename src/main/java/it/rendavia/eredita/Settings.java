@@ -121,9 +121,9 @@ public class Settings extends BaseGameActivity {
 		playerNameField.addTextChangedListener(nameWatcher);
 		loadPlayerName();
 		// Defaults to 1 (sound on) when never stored; this also updates the shared
-		// GameSettings.soundOption.
-		GameSettings.soundOption = prefs.getInt("checkMusic",1);
-		if (GameSettings.soundOption == 1)
+		// GameSettings.musicEnabled.
+		GameSettings.musicEnabled = prefs.getInt("checkMusic",1);
+		if (GameSettings.musicEnabled == 1)
 			soundButton.setImageResource(R.drawable.settings_on);
 		else
 			soundButton.setImageResource(R.drawable.settings_off);

@@ -146,8 +146,8 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		soundButton = (ImageButton) findViewById(R.id.btnSoundManage);
 		soundButton.setOnClickListener(soundListener);
 		soundButton.startAnimation(animFromLeft);
-		GameSettings.soundOption = prefs.getInt("checkMusic",1);
-		if (GameSettings.soundOption == 1)
+		GameSettings.musicEnabled = prefs.getInt("checkMusic",1);
+		if (GameSettings.musicEnabled == 1)
 			soundButton.setImageResource(R.drawable.sound);
 		else
 			soundButton.setImageResource(R.drawable.sound_disabled);

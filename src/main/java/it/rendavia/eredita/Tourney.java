@@ -61,7 +61,7 @@ public class Tourney extends Activity {
 		} else
 			levelEntry.put("levelLock", "1");
 		int checkValue = Integer.valueOf(prefs.getString(check, "0"));
-		levelEntry.put("levelScore", String.valueOf(prefs.getString(score, "0" + GameSettings.defaultScore)));
+		levelEntry.put("levelScore", String.valueOf(prefs.getString(score, "0" + GameSettings.scoreSuffix)));
 		levelList.add(levelEntry);
 		return checkValue;
 	}
@@ -160,11 +160,11 @@ public class Tourney extends Activity {
 		editor = prefs.edit();
 		setContentView(R.layout.tourney);
 		GameSettings.checkBackgroundOrientation(Tourney.this);
-		GameSettings.soundOption = prefs.getInt("checkMusic",1);
+		GameSettings.musicEnabled = prefs.getInt("checkMusic",1);
 		try {
 			// The click player is created only with sound on, so clickPlayer stays null when sound
 			// is off.
-			if (GameSettings.soundOption == 1)
+			if (GameSettings.musicEnabled == 1)
 				clickPlayer = MediaPlayer.create(Tourney.this, R.raw.click);
 		} catch (Exception e) {}
 		adView = new AdView(this);

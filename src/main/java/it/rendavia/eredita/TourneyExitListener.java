@@ -16,7 +16,7 @@ class TourneyExitListener implements View.OnClickListener {
 	    	
 	        // play audio
 	    	try {
-				if(GameSettings.soundEnabled==1) { tourney.clickPlayer.start(); }
+				if(GameSettings.musicEnabled==1) { tourney.clickPlayer.start(); }
 			} catch(Exception e) { }
 	        
 	    	// go to Start

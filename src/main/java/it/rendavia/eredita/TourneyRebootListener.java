@@ -20,7 +20,7 @@ class TourneyRebootListener implements View.OnClickListener {
 			
 			// play audio
 			try {
-				if(GameSettings.soundEnabled==1) { tourney.clickPlayer.start(); }
+				if(GameSettings.musicEnabled==1) { tourney.clickPlayer.start(); }
 			} catch(Exception e) { }
 				        
 			// get access to prefs

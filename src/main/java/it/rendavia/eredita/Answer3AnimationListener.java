@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class Answer3AnimationListener extends WrongAnimationListener {
+
+		Answer3AnimationListener(PlayPoint playPointClass) {
+			super(playPointClass);
+		}
+
+	}

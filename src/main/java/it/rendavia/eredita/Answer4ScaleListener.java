@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class Answer4ScaleListener extends WrongScaleListener {
+
+		Answer4ScaleListener(PlayPoint playPointClass) {
+			super(playPointClass);
+		}
+
+	}

@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class CorrectScaleListener extends WrongScaleListener {
+
+		CorrectScaleListener(PlayPoint playPointClass) {
+			super(playPointClass);
+		}
+
+	}

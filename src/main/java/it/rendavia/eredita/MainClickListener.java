@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class MainClickListener extends PlayClickListener {
+		
+		MainClickListener(PlayInternet classInstance) {
+			super(classInstance);
+		}
+		
+	}

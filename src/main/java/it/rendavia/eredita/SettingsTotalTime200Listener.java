@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class SettingsTotalTime200Listener extends SettingsTotalTime150Listener {
+		
+		SettingsTotalTime200Listener(Settings settingsClass) {
+			super(settingsClass, 200);
+		}
+		
+	}

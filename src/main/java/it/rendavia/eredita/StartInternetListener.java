@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class StartInternetListener extends StartPlayListener {
+		
+		StartInternetListener(Start startClass) {
+			super(startClass, PlayInternet.class);
+		}
+		
+	}

@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class StartQuickListener extends StartPlayListener {
+		
+		StartQuickListener(Start startClass) {
+			super(startClass, Play.class);
+		}
+		
+	}

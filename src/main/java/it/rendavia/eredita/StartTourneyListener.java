@@ -1,0 +1,9 @@
+package it.rendavia.eredita;
+
+class StartTourneyListener extends StartPlayListener {
+		
+		StartTourneyListener(Start startClass) {
+			super(startClass, Tourney.class);
+		}
+		
+	}
