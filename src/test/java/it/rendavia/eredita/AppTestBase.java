@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -77,20 +78,29 @@ abstract class AppTestBase {
 	}
 
 	/** A signed-in player's online screen, opened from Start. */
-	static PlayInternet online(String account) {
+	static ActivityController<PlayInternet> online(String account) {
 		Start start = signIn(account);
 		click(start, R.id.btnPlayInternet);
-		return next(start, PlayInternet.class);
+		ActivityController<PlayInternet> online = Robolectric.buildActivity(PlayInternet.class, shadowOf(start).getNextStartedActivity()).setup();
+		idle();
+		return online;
+	}
+
+	/** The screen started last for the given request code. */
+	static ShadowActivity.IntentForResult request(Activity activity, int requestCode) {
+		for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+			if (started.requestCode == requestCode)
+				return started;
+		}
+		throw new AssertionError("nothing started for " + requestCode);
 	}
 
 	/** Invites a player through the opponent picker screen, answered as the player would. */
 	static void invite(PlayInternet from, String playerId) {
 		click(from, R.id.btnInvitePlayer);
-		ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
-		assertEquals(10000, picker.requestCode);
 		ArrayList<String> players = new ArrayList<>();
 		players.add(playerId);
-		shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("players", players));
+		shadowOf(from).receiveResult(request(from, 10000).intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("players", players));
 		idle();
 	}
 
@@ -108,9 +118,11 @@ abstract class AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The screen that the activity started last, checked and brought up. */
+	/** The app screen started last (Google's screens passed over), checked and brought up. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		while (intent.getComponent() == null)
+			intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();

@@ -107,7 +107,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void anInvitationOnStartOpensTheOnlineGame() {
 		Start bruno = signIn("Bruno");
-		invite(online("Anna"), "player_Bruno");
+		invite(online("Anna").get(), "player_Bruno");
 		Intent opened = shadowOf(bruno).getNextStartedActivity();
 		assertEquals(PlayInternet.class.getName(), opened.getComponent().getClassName());
 		assertEquals("Anna", opened.getStringExtra("inviteFrom"));
