@@ -19,6 +19,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class StartTest extends AppTestBase {
 
@@ -43,16 +45,23 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void soundButtonSwitchesTheSoundAndItsIcon() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + R.raw.click), new ShadowMediaPlayer.MediaInfo(50, 0));
 		Start start = launch();
 		ImageButton sound = (ImageButton) start.findViewById(R.id.btnSoundManage);
 		assertEquals(R.drawable.sound, shadowOf(sound.getDrawable()).getCreatedFromResId());
 		click(start, R.id.btnSoundManage);
+		assertTrue(start.clickPlayer.isPlaying());
 		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(start).getInt("checkMusic", 1));
 		assertEquals(0, GameSettings.musicEnabled);
 		assertEquals(R.drawable.sound_disabled, shadowOf(sound.getDrawable()).getCreatedFromResId());
-		// the next screens follow it
+		// the next screens follow it, and make no sound
 		Start again = launch();
 		assertEquals(R.drawable.sound_disabled, shadowOf(((ImageButton) again.findViewById(R.id.btnSoundManage)).getDrawable()).getCreatedFromResId());
+		click(again, R.id.btnPlay);
+		PlayPoint playPoint = next(again, PlayPoint.class);
+		assertNull(playPoint.clickSound);
+		click(playPoint, R.id.playBtnMain);
+		again = launch();
 		click(again, R.id.btnSoundManage);
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(start).getInt("checkMusic", 0));
 		assertEquals(R.drawable.sound, shadowOf(((ImageButton) again.findViewById(R.id.btnSoundManage)).getDrawable()).getCreatedFromResId());
