@@ -213,6 +213,7 @@ public class PlayInternet extends BaseGameActivity implements
 		revealCount = 1;
 		musicPaused = false;
 		questionId = decoyIndex;
+		correctSide = 1;
 		wordButtonOne.setVisibility(View.VISIBLE);
 		wordButtonTwo.setVisibility(View.VISIBLE);
 	    phaseOneButton.setVisibility(View.INVISIBLE);
@@ -584,6 +585,7 @@ public class PlayInternet extends BaseGameActivity implements
 			        answerEditText.setVisibility(View.VISIBLE);
 			        okButton.setVisibility(View.VISIBLE);
 				    helpButton.setVisibility(View.VISIBLE);
+					try {countdownTask.cancel(true);} catch (Exception e) {}
 					countdownTask = new CountdownTask(this);
 					try {countdownTask.execute();} catch (Exception e) {}
 					break;
@@ -615,6 +617,7 @@ public class PlayInternet extends BaseGameActivity implements
 		        answerEditText.setVisibility(View.VISIBLE);
 		        okButton.setVisibility(View.VISIBLE);
 			    helpButton.setVisibility(View.VISIBLE);
+				try {countdownTask.cancel(true);} catch (Exception e) {}
 				countdownTask = new CountdownTask(this);
 				try {countdownTask.execute();} catch (Exception e) {}
 				break;

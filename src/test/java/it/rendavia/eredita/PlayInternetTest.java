@@ -3,6 +3,8 @@ package it.rendavia.eredita;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -18,12 +21,15 @@ import android.widget.TextView;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.example.games.basegameutils.GameHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,11 +81,15 @@ public class PlayInternetTest extends AppTestBase {
 		PlayInternet bruno = online("Bruno").get();
 		quickMatch(anna, bruno);
 		String[] first = playing(anna, bruno);
+		CountdownTask matchCountdown = anna.countdownTask;
 		assertEquals("100 punti", text(anna, R.id.txtResult1));
 
 		// round one: a wrong pair costs 10, a right one gives 10, a check costs 10 and shows a letter
 		GameTest.choosePairs(bruno, first, 1);
 		GameTest.choosePairs(anna, first, 0);
+		// the answer field's countdown takes the place of the match's
+		assertTrue(matchCountdown.isCancelled());
+		assertNotSame(matchCountdown, anna.countdownTask);
 		int points = 100 + 10 * (first[12].equals("4") ? 4 : 5);
 		assertEquals(points + " punti", text(anna, R.id.txtResult1));
 		assertEquals(points - 20 + " punti", text(bruno, R.id.txtResult1));
@@ -87,13 +97,16 @@ public class PlayInternetTest extends AppTestBase {
 		points -= 10;
 		assertEquals(points + " punti", text(anna, R.id.txtResult1));
 		assertEquals(first[1].substring(0, 2), GameTest.typed(anna));
+		anna.correctSide = 2; // as when round one's last pair had the right word below
 		GameTest.type(anna, first[1]);
 
-		// the first right word starts round two on the other word
+		// the first right word starts round two on the other word, whichever side round one ended on
 		String[] second = GameTest.puzzle(anna);
 		assertNotEquals(first[0], second[0]);
 		assertEquals(R.drawable.btnmatch2_selector, shadowOf(((ImageButton) anna.findViewById(R.id.btnTitle)).getDrawable()).getCreatedFromResId());
 		assertEquals("Anna: " + points + " punti", text(bruno, R.id.txtResult2));
+		click(anna, R.id.btnWord1);
+		assertEquals(points + 10 + " punti", text(anna, R.id.txtResult1));
 		GameTest.choosePairs(anna, second, 0);
 		GameTest.type(anna, second[1]);
 
@@ -110,6 +123,44 @@ public class PlayInternetTest extends AppTestBase {
 		assertEquals(1, prefs.getInt("numGames", 0));
 		assertEquals(Long.valueOf(1), Games.Leaderboards.scores.get(anna.getString(R.string.leaderboard_multiplayer) + "/player_Anna"));
 		assertTrue(Games.Achievements.unlocked.get("player_Anna").contains(anna.getString(R.string.achievement_vinci_una_partita_online)));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theMenuCoversTheGameUntilAMatchStarts() {
+		PlayInternet anna = online("Anna").get();
+		View word = anna.findViewById(R.id.btnWord1);
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		assertTrue(word.getHeight() > 0);
+		// a touch where the word button lies
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			anna.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+		idle();
+		assertEquals("100 punti", text(anna, R.id.txtResult1));
+	}
+
+	@Test
+	public void invitationWaitingWhileOnSettingsIsJoinedOnce() throws Exception {
+		PlayInternet anna = online("Anna").get();
+		GameHelper.signedIn = null;
+		GameHelper.account = "Bruno";
+		ActivityController<Start> start = Robolectric.buildActivity(Start.class).setup();
+		click(ShadowDialog.getLatestDialog(), R.id.btnWindowOk);
+		click(start.get(), R.id.imgSettings);
+		Settings settings = next(start.get(), Settings.class);
+		// Bruno's menu stops under Settings, so the invitation waits for him
+		start.pause().stop();
+		invite(anna, "player_Bruno");
+
+		settings.onBackPressed();
+		PlayInternet bruno = next(next(settings, Start.class), PlayInternet.class);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		click(offer, R.id.btnWindowOk);
+		assertSame(offer, ShadowDialog.getLatestDialog());
+		assertEquals(View.VISIBLE, bruno.findViewById(R.id.playInternetWaitLayout).getVisibility());
+		passWaitingRooms(anna, bruno);
+		playing(anna, bruno);
 	}
 
 	@Test

@@ -106,11 +106,13 @@ public final class Games {
 			return new Intent("games.INVITATION_INBOX").putParcelableArrayListExtra("invitations", mine);
 		}
 
-		/** For the sign-in stand-in: an invitation that reached no listener, as from a notification. */
+		/** For the sign-in stand-in: an invitation that reached no listener, as from a notification, handed out once. */
 		public String pendingInvitationId(GoogleApiClient client) {
 			for (Invitation invitation : undelivered) {
-				if (client != null && invitation.inviteePlayerId.equals(client.playerId))
+				if (client != null && invitation.inviteePlayerId.equals(client.playerId)) {
+					undelivered.remove(invitation);
 					return invitation.getInvitationId();
+				}
 			}
 			return null;
 		}
@@ -142,12 +144,12 @@ public final class Games {
 
 		public Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers, int maxPlayers) {
 			checkConnected(client);
-			return new Intent("games.SELECT_OPPONENTS").putExtra("min_players", minPlayers).putExtra("max_players", maxPlayers);
+			return new Intent("games.SELECT_OPPONENTS");
 		}
 
 		public Intent getWaitingRoomIntent(GoogleApiClient client, Room room, int minParticipantsToStart) {
 			checkConnected(client);
-			return new Intent("games.WAITING_ROOM").putExtra("room", room.getRoomId());
+			return new Intent("games.WAITING_ROOM");
 		}
 
 		/** Auto-match joins a waiting auto-match room of another player, or opens one. */

@@ -10,6 +10,7 @@ import com.google.android.gms.games.Games;
 public abstract class BaseGameActivity extends Activity {
 	private final GameHelper gameHelper = new GameHelper();
 	private GoogleApiClient apiClient;
+	private String invitationId;
 
 	public GameHelper getGameHelper() {
 		return gameHelper;
@@ -35,15 +36,16 @@ public abstract class BaseGameActivity extends Activity {
 		apiClient = null;
 	}
 
-	/** An invitation to this player that no listener has taken yet. */
+	/** The invitation that waited for this player when this activity started. */
 	public String getInvitationId() {
-		return Games.Invitations.pendingInvitationId(apiClient);
+		return invitationId;
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		apiClient = GameHelper.signedIn;
+		invitationId = Games.Invitations.pendingInvitationId(apiClient);
 		if (apiClient != null)
 			onSignInSucceeded();
 		else

@@ -21,7 +21,6 @@ public final class RoomConfig {
 		Bundle criteria = new Bundle();
 		criteria.putInt("min_automatch_players", minPlayers);
 		criteria.putInt("max_automatch_players", maxPlayers);
-		criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
 		return criteria;
 	}
 
