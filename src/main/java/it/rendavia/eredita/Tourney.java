@@ -34,7 +34,7 @@ public class Tourney extends Activity {
 	ArrayList levelList;
 	int levelCount = 300;
 	private int levelsPerGroup = 37;
-	private int idsPerGroup = 9;
+	int idsPerGroup = 9;
 	private int scrollPosition;
 	private ArrayList usedIndices, levelNumbers, levelIds;
 	SharedPreferences prefs;

@@ -29,7 +29,11 @@ class TourneyLevelClickListener implements AdapterView.OnItemClickListener {
 				} catch(Exception e) { }
 				
 				GameSettings.currentLevel = position + 1;
-				GameSettings.tourneyGroup = position + 1;
+				// the levels take in turn the question groups that the shipped data holds
+				QuestionDatabase database = new QuestionDatabase(tourney);
+				try { database.openToWrite(); } catch (Exception e) { }
+				GameSettings.tourneyGroup = position % (database.numQuestionsWord() / tourney.idsPerGroup) + 1;
+				database.close();
 				tourney.loadTourneyLevels();
 				
 				// go to PlayPoint

@@ -49,8 +49,23 @@ public class TourneyTest extends AppTestBase {
 		for (String id : drawn.subList(0, 6))
 			assertTrue(id, Integer.parseInt(id) >= firstQuestion && Integer.parseInt(id) < firstQuestion + 37);
 		assertTrue(Integer.parseInt(drawn.get(6)) >= firstWord && Integer.parseInt(drawn.get(6)) < firstWord + 9);
-		assertEquals(String.join(",", drawn), PreferenceManager.getDefaultSharedPreferences(tourney).getString("level" + number, ""));
+		assertEquals(String.join(",", drawn), PreferenceManager.getDefaultSharedPreferences(tourney).getString("level" + GameSettings.tourneyGroup, ""));
 		return playPoint;
+	}
+
+	/** Passes an open level: every answer and word right, the drawn questions and puzzle shown. */
+	static Result pass(PlayPoint playPoint) throws Exception {
+		List<String> drawn = Arrays.asList(playPoint.getIntent().getStringExtra("level").split(","));
+		for (int i = 0; i < 5; i++) {
+			assertTrue(drawn.subList(0, 6).contains(GameTest.question(playPoint)[0]));
+			GameTest.answer(playPoint, true);
+		}
+		Play play = next(playPoint, Play.class);
+		String[] puzzle = GameTest.puzzle(play);
+		assertEquals(drawn.get(6), puzzle[0]);
+		GameTest.choosePairs(play, puzzle, 0);
+		GameTest.type(play, puzzle[1]);
+		return next(play, Result.class);
 	}
 
 	@Test
@@ -64,17 +79,7 @@ public class TourneyTest extends AppTestBase {
 
 		PlayPoint playPoint = open(tourney, 1, 1, 1);
 		assertEquals(1, GameSettings.currentLevel);
-		List<String> drawn = Arrays.asList(playPoint.getIntent().getStringExtra("level").split(","));
-		for (int i = 0; i < 5; i++) {
-			assertTrue(drawn.subList(0, 6).contains(GameTest.question(playPoint)[0]));
-			GameTest.answer(playPoint, true);
-		}
-		Play play = next(playPoint, Play.class);
-		String[] puzzle = GameTest.puzzle(play);
-		assertEquals(drawn.get(6), puzzle[0]);
-		GameTest.choosePairs(play, puzzle, 0);
-		GameTest.type(play, puzzle[1]);
-		Result result = next(play, Result.class);
+		Result result = pass(playPoint);
 		assertEquals("1. Giocatore 1 250 punti\n", GameTest.ranking(result));
 		assertTrue(Games.Achievements.unlocked.get("player_Anna").contains(result.getString(R.string.achievement_supera_un_livello)));
 
@@ -90,6 +95,22 @@ public class TourneyTest extends AppTestBase {
 		assertEquals(2, GameSettings.tourneyGroup);
 		assertTrue(Integer.parseInt(GameTest.question(playPoint)[0]) >= 38);
 		click(playPoint, R.id.playBtnMain);
+	}
+
+	@Test
+	public void laterLevelsTakeTheShippedGroupsInTurn() throws Exception {
+		signIn("Anna");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
+		prefs.edit().putString("level1Check", "20").putString("level2Check", "20").commit();
+		pass(open(tourney(), 3, 1, 1));
+		Tourney tourney = tourney();
+		assertEquals("Livello 3: 250 punti", level(tourney, 3));
+		assertEquals("Livello 4: 0 punti", level(tourney, 4));
+
+		prefs.edit().putString("level299Check", "20").commit();
+		Result result = pass(open(tourney(), 300, 38, 10));
+		assertEquals("250 punti", prefs.getString("level300Score", ""));
+		assertTrue(Games.Achievements.unlocked.get("player_Anna").contains(result.getString(R.string.achievement_supera_tutti_i_livelli)));
 	}
 
 	@Test
