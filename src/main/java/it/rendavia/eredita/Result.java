@@ -194,8 +194,8 @@ public class Result extends BaseGameActivity {
 	 * @return lista del punteggio
 	 */
 	private ArrayList buildMultiplayerList(Cursor score) {
-		// Copies every stored score, adds the current player labelled "1. ", and sorts. It then
-		// deletes the stored scores and writes the sorted list back with positions 1 to n, so each
+		// Copies every stored score, adds the current player, and sorts. It then deletes the
+		// stored scores and writes the sorted list back, labelled with positions 1 to n, so each
 		// call adds one row to the table. Rows named "0" are written back but left out of the
 		// returned list. The database must already be open.
 		score.moveToFirst();
@@ -225,6 +225,7 @@ public class Result extends BaseGameActivity {
 		ArrayList shortResult = new ArrayList(scoreQuantity); 
 		for (int i=0; i<result.size(); i++) {
 			HashMap row1 = (HashMap)result.get(i);
+			row1.put("id", String.valueOf(i + 1) + ". ");
 			database.newScore(i + 1, (String)row1.get("player"), (String)row1.get("score"));
 			if (!((String) row1.get("player")).toString().equals("0")) {
 				shortResult.add(row1);

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Stores the typed name as "gioc1"; an empty name is stored too, and loadPlayerName shows the
- * default for it.
+ * Stores the typed name as "gioc1"; an empty name removes it, so that every reader shows its
+ * default.
  */
 class SettingsNameWatcher implements TextWatcher {
 		
@@ -23,7 +23,10 @@ class SettingsNameWatcher implements TextWatcher {
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			settings.editor.putString("gioc1", s.toString());
+			if (s.length() == 0)
+				settings.editor.remove("gioc1");
+			else
+				settings.editor.putString("gioc1", s.toString());
 			settings.editor.commit();
 		}
 		

@@ -131,8 +131,8 @@ public class GameTest extends AppTestBase {
 		assertEquals("1. Giocatore 1 65 punti\n", ranking(result));
 		assertEquals(View.GONE, result.emptyView.getVisibility());
 
-		// a second game joins the ranking, best first; its labels are the ones set before sorting
-		assertTrue(ranking(quickGame(0)).matches("1\\. Giocatore 1 100 punti\n\\d\\. Giocatore 1 65 punti\n"));
+		// a second game joins the ranking, best first, numbered as sorted
+		assertEquals("1. Giocatore 1 100 punti\n2. Giocatore 1 65 punti\n", ranking(quickGame(0)));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -48,7 +49,33 @@ public class SettingsTest extends AppTestBase {
 		settings = settings();
 		((EditText) settings.findViewById(R.id.txtSettingPlayer)).setText("");
 		settings.onBackPressed();
+		playPoint = quizRound();
+		for (int i = 0; i < 5; i++)
+			GameTest.answer(playPoint, false);
+		assertEquals("1. Marta 0 punti\n2. Giocatore 1 0 punti\n", GameTest.ranking(next(playPoint, Result.class)));
 		assertEquals("Giocatore 1", text(settings(), R.id.txtSettingPlayer));
+	}
+
+	@Test
+	public void easyAndMediumDifficultiesDrawTheirOwnQuestions() throws Exception {
+		click(settings(), R.id.btnDifficult1);
+		PlayPoint playPoint = quizRound();
+		for (int i = 0; i < 5; i++) {
+			assertEquals("1", GameTest.question(playPoint)[7]);
+			GameTest.answer(playPoint, false);
+		}
+		// difficulty 2 draws its ids from 1 to the count of medium questions
+		QuestionDatabase database = new QuestionDatabase(context());
+		database.openToWrite();
+		int[] drawable = new int[4];
+		for (int id = 1; id <= database.numQuestionsDifficult(2); id++) {
+			Cursor question = database.readQuestion(id);
+			question.moveToFirst();
+			drawable[question.getInt(7)]++;
+			question.close();
+		}
+		database.close();
+		assertTrue(drawable[2] > drawable[1]);
 	}
 
 	@Test
