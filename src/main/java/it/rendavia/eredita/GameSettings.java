@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.SQLException;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -50,6 +51,22 @@ public class GameSettings {
 	static void checkBackgroundOrientation(Activity activity) {
 		checkBackground(activity);
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	/** 
+	 * Rilascia i suoni della schermata; uno che sta suonando prima finisce
+	 */
+	static void releaseSounds(MediaPlayer... sounds) {
+		for (MediaPlayer sound : sounds) {
+			try {
+				if (sound.isPlaying()) {
+					sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) { player.release(); }
+					});
+				} else
+					sound.release();
+			} catch (Exception e) { }
+		}
 	}
 
 	/** 

@@ -584,6 +584,7 @@ public class Play extends BaseGameActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		GameSettings.releaseSounds(wrongSound, winSound, swipeSound, clickSound, loseSound, bonusSound);
 		super.onDestroy();
 		clearViewTree(findViewById(R.id.layoutPlay));
 		System.gc();

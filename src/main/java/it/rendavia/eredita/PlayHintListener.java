@@ -29,9 +29,8 @@ class PlayHintListener implements View.OnClickListener {
 			if(!play.answer.equals(trialAnswer)) {
 				
 				// failed, add a hint letter
-				play.revealedCount++;
-				// Each wrong hint reveals one more leading letter; revealedCount must stay within
-				// the answer length.
+				if(play.revealedCount<play.answer.length()) play.revealedCount++;
+				// Each wrong hint reveals one more leading letter, up to the whole answer.
 				play.answerField.setText(play.answer.substring(0, play.revealedCount));
 				play.answerField.setSelection(play.answerField.getText().length());
 				

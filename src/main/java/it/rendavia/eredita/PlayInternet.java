@@ -801,7 +801,7 @@ public class PlayInternet extends BaseGameActivity implements
 					for(final Object elem : participants) {
 						Participant participant = (Participant)elem;
 						if(!participant.getParticipantId().equals(myParticipantId) && participant.getStatus() == Participant.STATUS_JOINED) {
-							Games.RealTimeMultiplayer.sendUnreliableMessage(getApiClient(), dataToSend.getBytes(), roomId, participant.getParticipantId());
+							Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, dataToSend.getBytes(), roomId, participant.getParticipantId());
 						}
 					}
 					startGame();
@@ -959,6 +959,7 @@ public class PlayInternet extends BaseGameActivity implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		GameSettings.releaseSounds(wrongSound, winSound, swipeSound, clickSound, loseSound, bonusSound);
 		super.onDestroy();
 		// Runs after super.onDestroy. It detaches background drawables and removes child views
 		// down the tree; any error is ignored.

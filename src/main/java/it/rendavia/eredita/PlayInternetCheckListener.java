@@ -32,7 +32,7 @@ class PlayInternetCheckListener implements View.OnClickListener {
 				if(!playInternet.answer.equals(trialAnswer)) {
 	
 					// failed, add a hint letter
-					playInternet.revealCount++;
+					if(playInternet.revealCount<playInternet.answer.length()) playInternet.revealCount++;
 	
 					// A wrong check both reveals a letter and uses a round.
 					playInternet.initialRound++;

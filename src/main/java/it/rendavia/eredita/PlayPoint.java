@@ -123,6 +123,7 @@ public class PlayPoint extends BaseGameActivity {
 	protected void onDestroy() {
 		if (adView != null) 
 			adView.destroy();
+		GameSettings.releaseSounds(wrongSound, winSound, clickSound, loseSound, correctSound);
 		super.onDestroy();
 		unbindViews(findViewById(R.id.layoutPlayPoint));
 		System.gc();

@@ -93,6 +93,7 @@ public class Result extends BaseGameActivity {
 	protected void onDestroy() {
 		if (adView != null) 
 			adView.destroy();
+		GameSettings.releaseSounds(clickSound);
 		super.onDestroy();
 		unbindViews(findViewById(R.id.resultLayout));
 		System.gc();

@@ -162,6 +162,7 @@ public class Settings extends BaseGameActivity {
 	
 	@Override
 	protected void onDestroy() {
+		GameSettings.releaseSounds(clickPlayer);
 		super.onDestroy();
 		// Runs after super.onDestroy; the lookup by settingTop still relies on the content view
 		// set in onCreate.

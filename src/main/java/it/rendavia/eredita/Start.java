@@ -162,6 +162,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		if (adView != null) {
 			adView.destroy();
 		}
+		GameSettings.releaseSounds(clickPlayer);
 		super.onDestroy();
 		clearViews(findViewById(R.id.startScreen));
 		System.gc();

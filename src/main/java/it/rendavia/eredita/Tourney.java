@@ -195,6 +195,7 @@ public class Tourney extends Activity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		GameSettings.releaseSounds(clickPlayer);
 		super.onDestroy();
 		clearViews(findViewById(R.id.tourneyLayout));
 		System.gc();

@@ -221,6 +221,12 @@ public class GameTest extends AppTestBase {
 		click(play, R.id.playBtnHelp);
 		assertEquals("0 punti", text(play, R.id.playTxtPoint));
 		assertEquals(puzzle[1].substring(0, 2), typed(play));
+		// once the whole word shows, a hint on a changed letter shows it whole again
+		while (!typed(play).equals(puzzle[1]))
+			click(play, R.id.playBtnHelp);
+		((EditText) play.findViewById(R.id.editText)).setText("X" + puzzle[1].substring(1));
+		click(play, R.id.playBtnHelp);
+		assertEquals(puzzle[1], typed(play));
 		// the hint button with the right word typed ends the game
 		((EditText) play.findViewById(R.id.editText)).setText(puzzle[1]);
 		click(play, R.id.playBtnHelp);

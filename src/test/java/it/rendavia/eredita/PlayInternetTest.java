@@ -211,6 +211,14 @@ public class PlayInternetTest extends AppTestBase {
 		assertEquals("", text(anna, R.id.btnWord1));
 		anna.onRealTimeMessageReceived(new RealTimeMessage("p_0", "5|3".getBytes()));
 		assertEquals(rows("words.txt").get(4)[2], text(anna, R.id.btnWord1));
+		// a check on a changed letter of the whole word "SOLE" shows it whole again
+		GameTest.choosePairs(anna, rows("words.txt").get(4), 0);
+		for (int check = 0; check < 4; check++) {
+			if (check == 3)
+				((TextView) anna.findViewById(R.id.editText)).setText("SOLA");
+			click(anna, R.id.playBtnHelp);
+		}
+		assertEquals("SOLE", GameTest.typed(anna));
 
 		anna.timeBar.setMax(3);
 		Thread countdown = new Thread(countdowns.get(countdowns.size() - 1));
