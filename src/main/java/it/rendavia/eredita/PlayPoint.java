@@ -388,7 +388,7 @@ public class PlayPoint extends BaseGameActivity {
 	private void loadQuestionIds() {
 		// Level mode takes exactly six IDs, indices 0 to 5, from a comma-separated list, so the
 		// string needs at least six numeric entries. Random mode picks five distinct IDs instead.
-		int difficultyRandom1 = 0;
+		int levelOneQuestions = 0;
 		// Se level è settato vuol dire che sono in modalità level e carico le domande di quel level
 		if (!level.equals("")) {
 			String[] separated = level.split(",");
@@ -399,24 +399,24 @@ public class PlayPoint extends BaseGameActivity {
 			database = new QuestionDatabase(this);
 			openDatabase(); 
 			// Con difficoltà 3 gli id partono dopo le domande del livello 1
-			difficultyRandom1 = database.numQuestionsLevel(1);
-			for( int i=1; i<=5; i++) {
+			levelOneQuestions = database.numQuestionsLevel(1);
+			for( int i=1; i<=GameSettings.questionsPerGame; i++) {
 				int questionId;
 				Random randomGenerator = new Random();
-				int difficultyRandom2 = database.numQuestionsDifficult(difficulty);
+				int difficultyQuestions = database.numQuestionsDifficult(difficulty);
 				// nextInt(n) + 1 gives an ID from 1 to n, where n is the question count for the
 				// chosen difficulty, and n must be positive. For difficulty 3 the IDs are shifted
 				// past the level 1 questions: with 100 of those and 40 at difficulty 3, IDs fall
 				// in 101 to 140.
-				questionId = randomGenerator.nextInt(difficultyRandom2) + 1;
+				questionId = randomGenerator.nextInt(difficultyQuestions) + 1;
 				if (difficulty == 3) 
-					questionId = questionId + difficultyRandom1;
+					questionId = questionId + levelOneQuestions;
 				// Draws again until the ID is not already in the list, so the difficulty needs at
 				// least five questions or this loop never ends.
 				while (questionIds.contains(questionId)) {
-					questionId = randomGenerator.nextInt(difficultyRandom2) + 1;
+					questionId = randomGenerator.nextInt(difficultyQuestions) + 1;
 					if (difficulty == 3) 
-						questionId = questionId + difficultyRandom1;
+						questionId = questionId + levelOneQuestions;
 				}
 				questionIds.add(Integer.valueOf(questionId));
 			}
@@ -436,27 +436,27 @@ public class PlayPoint extends BaseGameActivity {
 		// the question, 2 the first wrong answer, 3 the correct answer, 4 and 5 the other wrong
 		// answers, and 9 the answer count.
 		int questionId = (Integer) questionIds.get(questionIndex);
-		Cursor douestion = database.readQuestion(questionId);
+		Cursor question = database.readQuestion(questionId);
 		String key = "2ceF3".replace("ce", "y4");
 		key = key + "u5T".concat("4").concat(String.valueOf("s4FCa4fd".charAt(3)) + "d");
 		key = key + (String.valueOf("3452x3b".charAt(2)) + "A").replace("3b", "Gt4");
 		key = key + "88ig8n8wA88d".replace("8", "");
 		// Every text column read below is stored encrypted and goes through this one decryptor.
 		Decryptor decryptor = new Decryptor(key);
-		douestion.moveToFirst();
-		this.questionText = String.valueOf(douestion.getString(1));
+		question.moveToFirst();
+		this.questionText = String.valueOf(question.getString(1));
 		this.questionText = decryptor.decrypt(questionText);
-		this.wrongAnswerA = String.valueOf(douestion.getString(2));
+		this.wrongAnswerA = String.valueOf(question.getString(2));
 		this.wrongAnswerA = decryptor.decrypt(wrongAnswerA);
-		this.correctAnswer = String.valueOf(douestion.getString(3));
+		this.correctAnswer = String.valueOf(question.getString(3));
 		this.correctAnswer = decryptor.decrypt(correctAnswer);
-		this.wrongAnswerB = String.valueOf(douestion.getString(4));
+		this.wrongAnswerB = String.valueOf(question.getString(4));
 		this.wrongAnswerB = decryptor.decrypt(wrongAnswerB);
-		this.wrongAnswerC = String.valueOf(douestion.getString(5));
+		this.wrongAnswerC = String.valueOf(question.getString(5));
 		this.wrongAnswerC = decryptor.decrypt(wrongAnswerC);
-		String answersQuantity = douestion.getString(9);	
+		String answersQuantity = question.getString(9);	
 		// All columns are copied out before the cursor and the database are closed.
-		douestion.close();
+		question.close();
 		database.close();
 		Animation animation= AnimationUtils.loadAnimation(PlayPoint.this, R.anim.newquestion);
 		questionView.setText(String.valueOf(questionText));		
@@ -590,10 +590,9 @@ public class PlayPoint extends BaseGameActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Values 2 and 3 lock landscape (0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE), and
-		// every other value locks portrait.
+		// Values 2 and 3 lock landscape, and every other value locks portrait.
 		if (screenOrientation == 2 || screenOrientation == 3) 
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else 
 			 setRequestedOrientation ( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ); 	
 	}
