@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -318,11 +319,11 @@ public class PlayInternet extends BaseGameActivity implements
 		questionDatabase = new QuestionDatabase(this);
 		openDatabase();
 		final Random generator = new Random();
-		final int qIndex = questionDatabase.numQuestionsWord();
-		questionId = generator.nextInt(qIndex) + 1;
-		decoyIndex = generator.nextInt(qIndex) + 1;
+		final int count = questionDatabase.numQuestionsWord();
+		questionId = generator.nextInt(count) + 1;
+		decoyIndex = generator.nextInt(count) + 1;
 		while(questionId == decoyIndex)
-			decoyIndex = generator.nextInt(qIndex) + 1;
+			decoyIndex = generator.nextInt(count) + 1;
 		// Column 1 is the answer and columns 2 to 11 are the ten words, all decrypted. Column 12
 		// is the word type, which is read as plain text.
 		Cursor questionCursor = questionDatabase.readQuestionWord(questionId);
@@ -397,13 +398,13 @@ public class PlayInternet extends BaseGameActivity implements
 						}
 					}
 				} catch (Exception e) {}
-				Intent intSettings = new Intent(PlayInternet.this, Result.class);
-				intSettings.putExtra("resultTotal", 3);
+				Intent intResult = new Intent(PlayInternet.this, Result.class);
+				intResult.putExtra("resultTotal", 3);
 				if(gameFinished) {
 					if(opponentWon) {
-						intSettings.putExtra("gioc1", ownName);
-						intSettings.putExtra("gioc2", opponentName);
-						intSettings.putExtra("score", 2);
+						intResult.putExtra("gioc1", ownName);
+						intResult.putExtra("gioc2", opponentName);
+						intResult.putExtra("score", 2);
 					} else {
 				        // Games are counted only when the match finished and the opponent did not
 				        // win. Reaching 50 and 500 unlocks the two play-count achievements;
@@ -418,10 +419,10 @@ public class PlayInternet extends BaseGameActivity implements
 								Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_gioca_500_partite));
 							}
 				        }
-						intSettings.putExtra("gioc1", ownName);
-						intSettings.putExtra("gioc2", opponentName);
+						intResult.putExtra("gioc1", ownName);
+						intResult.putExtra("gioc2", opponentName);
 						if(lost) {
-							intSettings.putExtra("score", 0);
+							intResult.putExtra("score", 0);
 						} else {
 							// A peer leaving a finished game counts as a win, with the same score,
 							// win count and achievements as a real win.
@@ -447,7 +448,7 @@ public class PlayInternet extends BaseGameActivity implements
 										}
 									}
 								}
-								intSettings.putExtra("score", 1);
+								intResult.putExtra("score", 1);
 							} else {
 								if(playerWon) {
 									int userScore = prefs.getInt("score", 0);
@@ -471,20 +472,20 @@ public class PlayInternet extends BaseGameActivity implements
 											}
 										}
 									}
-									intSettings.putExtra("score", 1);
+									intResult.putExtra("score", 1);
 								}
 							}
 						}
 					}
 				} else {
-					intSettings.putExtra("gioc1", ownName);
-					intSettings.putExtra("gioc2", opponentName);
-					intSettings.putExtra("score", -2);
+					intResult.putExtra("gioc1", ownName);
+					intResult.putExtra("gioc2", opponentName);
+					intResult.putExtra("score", -2);
 				}
 				// Set before navigating so that a later onOpponentLeft only closes the activity
 				// instead of running this again.
 				gameEnded = true;
-				PlayInternet.this.startActivity(intSettings);
+				PlayInternet.this.startActivity(intResult);
 				PlayInternet.this.finish();
 			}
 		} catch (Exception ex) {}
@@ -823,19 +824,18 @@ public class PlayInternet extends BaseGameActivity implements
 	public void onBackPressed() {
 		// The room is not left here; onStop does that when the activity stops.
 		try {countdownTask.cancel(true);} catch (Exception e) {}
-		Intent intSettings = new Intent(PlayInternet.this, Start.class);
-		PlayInternet.this.startActivity(intSettings);
+		Intent intStart = new Intent(PlayInternet.this, Start.class);
+		PlayInternet.this.startActivity(intStart);
 		PlayInternet.this.finish();
 	}
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-		// In ActivityInfo terms, 0 locks landscape and 1 locks portrait.
 		if(orientation == 2 || orientation == 3) {
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
     }
 
@@ -851,8 +851,8 @@ public class PlayInternet extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		setContentView(R.layout.playinternet);
 		GameSettings.checkBackground(this);
@@ -1013,10 +1013,10 @@ public class PlayInternet extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onP2PConnected(String arg0) {}
+	public void onP2PConnected(String participantId) {}
 
 	@Override
-	public void onP2PDisconnected(String arg0) {}
+	public void onP2PDisconnected(String participantId) {}
 
 	/**
 	 * GameSettings.musicEnabled is shared state, so it is switched off while paused. musicPaused tells
@@ -1035,17 +1035,17 @@ public class PlayInternet extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onPeerDeclined(Room room, List arg1) {
+	public void onPeerDeclined(Room room, List participantIds) {
 		updateParticipants(room);
 	}
 	
 	@Override
-	public void onPeerInvitedToRoom(Room room, List arg1) {
+	public void onPeerInvitedToRoom(Room room, List participantIds) {
 		updateParticipants(room);
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List arg1) {
+	public void onPeerJoined(Room room, List participantIds) {
 		updateParticipants(room);
 	}
 
@@ -1053,17 +1053,17 @@ public class PlayInternet extends BaseGameActivity implements
 	 * Any peer leaving ends a two-player match.
 	 */
 	@Override
-	public void onPeerLeft(Room room, List arg1) {
+	public void onPeerLeft(Room room, List participantIds) {
 		onOpponentLeft();
 	}
 
 	@Override
-	public void onPeersConnected(Room room, List arg1) {
+	public void onPeersConnected(Room room, List participantIds) {
 		updateParticipants(room);
 	}
 
 	@Override
-	public void onPeersDisconnected(Room room, List arg1) {
+	public void onPeersDisconnected(Room room, List participantIds) {
 		updateParticipants(room);
 	}
 	
@@ -1095,7 +1095,6 @@ public class PlayInternet extends BaseGameActivity implements
 				refreshScores();
 			} else {
 			    // any other message carries the two question ids as "first|second"
-			    data = new String(buffer);
 			    String[] params = data.split("\\|");
 			    if(params.length != 2) {
 			    	return;
