@@ -247,7 +247,7 @@ public class Play extends BaseGameActivity {
 				helpButton.setVisibility(View.VISIBLE);
 				countdownTask = new PlayProgressTask(this);
 				try {
-					countdownTask.execute(new Void[0]);
+					countdownTask.execute();
 				} catch (Exception e) {
 
 				}
@@ -282,7 +282,7 @@ public class Play extends BaseGameActivity {
 			helpButton.setVisibility(View.VISIBLE);
 			countdownTask = new PlayProgressTask(this);
 			try {
-				countdownTask.execute(new Void[0]);
+				countdownTask.execute();
 			} catch (Exception e) {
 
 			}
@@ -432,7 +432,7 @@ public class Play extends BaseGameActivity {
 					} catch (Exception e) {
 
 					}
-					ed.putString(levelCodeCheck, String.valueOf(20));
+					ed.putString(levelCodeCheck, "20");
 					ed.putString(levelCodeScore,
 							String.valueOf(points) + GameSettings.scoreSuffix);
 					ed.commit();
@@ -463,8 +463,8 @@ public class Play extends BaseGameActivity {
 		} catch (Exception e) {
 
 		}
-		Intent winner = new Intent(Play.this, Start.class);
-		startActivity(winner);
+		Intent start = new Intent(Play.this, Start.class);
+		startActivity(start);
 		finish();
 
 	}
@@ -560,9 +560,9 @@ public class Play extends BaseGameActivity {
 		if (extras != null) {
 			levelData = extras.getString("level");
 			// A "total" of 0 counts as absent, and the stored resultTotal is kept.
-			int temp = extras.getInt("total");
-			if (temp != 0) {
-				points = temp;
+			int total = extras.getInt("total");
+			if (total != 0) {
+				points = total;
 			}
 		}
 
