@@ -47,15 +47,16 @@ public class Tourney extends Activity {
 	private OnClickListener resetListener = new TourneyRebootListener(this);
 	
 	/**
-	 * i is the check value of the previous level; the first call gets 100. levelLock is "0" when i
-	 * > 18, else "1", and scrollPosition ends at the last "0" entry. A non-numeric stored check
-	 * throws NumberFormatException. The default score is string concatenation, not addition.
+	 * previousCheck is the check value of the previous level; the first call gets 100. levelLock is
+	 * "0" when previousCheck > 18, else "1", and scrollPosition ends at the last "0" entry. A
+	 * non-numeric stored check throws NumberFormatException. The default score is string
+	 * concatenation, not addition.
 	 */
-	private int addLevelEntry(int i, String title, String id, String check, String score, int position) {
+	private int addLevelEntry(int previousCheck, String title, String id, String check, String score, int position) {
 		HashMap levelEntry = new HashMap();
 		levelEntry.put("Level", title);
 		levelEntry.put("levelId", id);
-		if (i > 18) {
+		if (previousCheck > 18) {
 			levelEntry.put("levelLock", "0");
 			scrollPosition = position;
 		} else
@@ -97,7 +98,7 @@ public class Tourney extends Activity {
 	}
 	
 	private void buildLevels() {
-		int i = 100;
+		int previousCheck = 100;
 		scrollPosition = 0;
 		String levelTitle, levelId;
 		// Each of the 300 entries reads keys like "level5Check" and "level5Score". The check of
@@ -105,7 +106,7 @@ public class Tourney extends Activity {
 		for (int l = 1; l <= levelCount; l++) {
 			levelTitle = getResources().getString(R.string.play_level) + " " + l;
 			levelId = String.valueOf(l);
-			i = addLevelEntry(i, levelTitle, levelId, "level" + l + "Check", "level" + l + "Score", l - 1);
+			previousCheck = addLevelEntry(previousCheck, levelTitle, levelId, "level" + l + "Check", "level" + l + "Score", l - 1);
 		}
 	}
 	
@@ -128,22 +129,22 @@ public class Tourney extends Activity {
 		levelNumbers = new ArrayList(4000);
 		usedIndices = new ArrayList(4000);
 		levelIds = new ArrayList(4000);
-		int l = GameSettings.tourneyGroup;
+		int group = GameSettings.tourneyGroup;
 		// Group g covers numbers 37(g-1)+1..37g and ids 9(g-1)+1..9g. Example: g = 2 gives 38..74
 		// and 10..18.
-		int l2 = (levelsPerGroup * (l - 1)) + 1;
-		int l3 = levelsPerGroup * l;
-		for (int level = l2; level <= l3; level++) {
+		int first = (levelsPerGroup * (group - 1)) + 1;
+		int last = levelsPerGroup * group;
+		for (int level = first; level <= last; level++) {
 			levelNumbers.add(level);
 		}
 		Collections.shuffle(levelNumbers);
-		l2 = (idsPerGroup * (l - 1)) + 1;
-		l3 = idsPerGroup * l;
-		for (int level = l2; level <= l3; level++) {
+		first = (idsPerGroup * (group - 1)) + 1;
+		last = idsPerGroup * group;
+		for (int level = first; level <= last; level++) {
 			levelIds.add(level);
 		}
 		Collections.shuffle(levelIds);
-		currentLevel = generateSelection("level" + String.valueOf(l));
+		currentLevel = generateSelection("level" + group);
 	}
 	
 	@Override
@@ -220,7 +221,6 @@ public class Tourney extends Activity {
 	public void window(Context origin, String title, String message, String ok, String no, String never, final int dialogType) {
 		Button ok2, no2, never2;
 		final Dialog messageWindow = new Dialog(origin);
-		messageWindow.getWindow();
 		messageWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		messageWindow.setCancelable(true);
 		messageWindow.setContentView(R.layout.window);

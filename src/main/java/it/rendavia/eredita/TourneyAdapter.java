@@ -57,17 +57,16 @@ public class TourneyAdapter extends BaseAdapter {
         TextView levelScore = (TextView)vi.findViewById(R.id.touneyItemResult1); 
         final ImageView levelLock = (ImageView)vi.findViewById(R.id.touneyLivelLocker1); 
         
-        HashMap<String, String> song = new HashMap<String, String>();
         // Each item must be a HashMap with Level, levelScore and levelLock keys; a missing
         // levelLock throws on equals.
-        song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> level = (HashMap<String, String>) items.get(position);
         
         //set it
-        levelNumber.setText(String.valueOf(song.get("Level")));
-        levelScore.setText(String.valueOf(song.get("levelScore")));
+        levelNumber.setText(String.valueOf(level.get("Level")));
+        levelScore.setText(String.valueOf(level.get("levelScore")));
         
         // check lock
-        if(song.get("levelLock").equals("0")) {
+        if(level.get("levelLock").equals("0")) {
         	levelLock.setVisibility(View.GONE);
         	levelLayout.setVisibility(View.VISIBLE);
         } else {
