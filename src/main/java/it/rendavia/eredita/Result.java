@@ -142,9 +142,9 @@ public class Result extends BaseGameActivity {
 			String nameView = String.valueOf(score.getString(1));
 			String scoreView = String.valueOf(score.getInt(2));
 			if (!nameView.equals("0")) {
-				row.put("id", String.valueOf(String.valueOf(i+1) + ". "));
+				row.put("id", String.valueOf(i+1) + ". ");
 				row.put("player", nameView);
-				row.put("score", String.valueOf(scoreView) + GameSettings.scoreSuffix);
+				row.put("score", scoreView + GameSettings.scoreSuffix);
 				result.add(row);
 			}
 			score.moveToNext();
@@ -207,9 +207,9 @@ public class Result extends BaseGameActivity {
 			HashMap row = new HashMap(); 
 			String nameView = String.valueOf(score.getString(1));
 			String scoreView = String.valueOf(score.getInt(2));
-			row.put("id", String.valueOf(String.valueOf(i+1) + ". "));
+			row.put("id", String.valueOf(i+1) + ". ");
 			row.put("player", nameView);
-			row.put("score", String.valueOf(scoreView) + GameSettings.scoreSuffix);
+			row.put("score", scoreView + GameSettings.scoreSuffix);
 			result.add(row);
 			score.moveToNext();
 		}			
@@ -228,7 +228,7 @@ public class Result extends BaseGameActivity {
 			HashMap row1 = (HashMap)result.get(i);
 			row1.put("id", String.valueOf(i + 1) + ". ");
 			database.newScore(i + 1, (String)row1.get("player"), (String)row1.get("score"));
-			if (!((String) row1.get("player")).toString().equals("0")) {
+			if (!row1.get("player").equals("0")) {
 				shortResult.add(row1);
 			}
 		}

@@ -32,7 +32,7 @@ public class Ruote extends LinearLayout {
 		// The Transformation is reused between calls, so the matrix is cleared first to keep
 		// rotations from adding up.
 		m.reset();
-		m.postRotate(180, (float)child.getWidth() / 2f, (float)child.getHeight() / 2f);
+		m.postRotate(180, child.getWidth() / 2f, child.getHeight() / 2f);
 		return true;
 	}
 }
