@@ -229,11 +229,10 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	}
 	
 	/**
-	 * The prefs parameter is an editor that shadows the field of the same name and is handed to
-	 * the never listener. dialogType 1 shows all three buttons and 10 hides "never"; other values
-	 * keep the layout's defaults.
+	 * The prefsEditor parameter is handed to the never listener. dialogType 1 shows all three
+	 * buttons and 10 hides "never"; other values keep the layout's defaults.
 	 */
-	public void window(final Context origin, final SharedPreferences.Editor prefs, String title, String message, String ok, String no, String never, final int dialogType) {
+	public void window(final Context origin, final SharedPreferences.Editor prefsEditor, String title, String message, String ok, String no, String never, final int dialogType) {
 		Button ok2, no2, never2;
 		final Dialog messageWindow = new Dialog(origin);
 		messageWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -253,7 +252,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		no2.setOnClickListener(new StartWindowCancelListener(this, messageWindow, dialogType));
 		never2 = (Button) messageWindow.findViewById(R.id.btnWindowNever);
 		never2.setText(never);
-		never2.setOnClickListener(new StartWindowNeverListener(this, prefs, messageWindow));
+		never2.setOnClickListener(new StartWindowNeverListener(this, prefsEditor, messageWindow));
 		if (dialogType == 1) {
 			ok2.setVisibility(View.VISIBLE);
 			no2.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ class StartWindowNeverListener implements View.OnClickListener {
 		final Start start;
 		private final SharedPreferences.Editor editor;
 		private final Dialog dialog;
-		StartWindowNeverListener(Start startClass, SharedPreferences.Editor prefs, Dialog dlg) {
+		StartWindowNeverListener(Start startClass, SharedPreferences.Editor prefsEditor, Dialog dlg) {
 			this.start = startClass;
-			this.editor = prefs;
+			this.editor = prefsEditor;
 			this.dialog = dlg;
 		}
 		
