@@ -722,7 +722,7 @@ public class PlayInternet extends BaseGameActivity implements
 				if(!participantId.equals(myParticipantId) && participant.getStatus() == Participant.STATUS_JOINED) {
 					int score = 0;
 					if(peerScores.containsKey(participantId)) {
-						score = ((Integer)peerScores.get(participantId)).intValue();
+						score = (Integer)peerScores.get(participantId);
 					}
 					opponentScoreTextView.setText(opponentName + ": " + score + GameSettings.scoreSuffix);
 				}

@@ -418,7 +418,7 @@ public class PlayPoint extends BaseGameActivity {
 					if (difficulty == 3) 
 						questionId = questionId + levelOneQuestions;
 				}
-				questionIds.add(Integer.valueOf(questionId));
+				questionIds.add(questionId);
 			}
 			database.close();
 		}
